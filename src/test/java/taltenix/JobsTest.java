@@ -131,12 +131,12 @@ class JobsTest extends UiDriver {
 		assertEquals("682,458", figure("Contingency"));
 		assertEquals("4,214,179", figure("Total"));
 		assertEquals("1,660,450", salesRevenueTotal());
-		assertEquals("399,840", figure("Labor"));
+		assertEquals("428,840", figure("Labor"));
 		assertEquals("330,000", figure("Logs"));
 		assertEquals("176,000", figure("Ground biomass"));
 		assertEquals("348,118", figure("Operating Expenses"));
-		assertEquals("406,492", figure("EBITDA"));
-		assertEquals("10.4", figure("Simple Payback, years"));
+		assertEquals("377,492", figure("EBITDA"));
+		assertEquals("11.2", figure("Simple Payback, years"));
 		assertFalse(BMMEApp.dataIsStale);
 		assertFalse(staleLineShown());
 	}
@@ -251,9 +251,9 @@ class JobsTest extends UiDriver {
 				"**Site: $165640", "  Paving: $65340", "**Material Receiving, Storage, Retrieval: $789000", "**Technology: $1714000",
 				"**Mechanical: $492450", "  Installation labor: $375450", "**Electrical: $222200", "**Utilities: $29000",
 				"**Project Management: $119431", "**Contingency: 682458", "**Total Capital Costs: 4214179",
-				"**Sales Revenue: $1660450", "**Labor: $399840", "**Raw Material Costs: $506000",
+				"**Sales Revenue: $1660450", "**Labor: $428840", "**Raw Material Costs: $506000",
 				"**Operating Expenses: $348118", "**Liquid Fuel: $167600", "**Electricity: $11235",
-				"**EBITDA: $406492", "**Payback (simple, years): 10.4"}) {
+				"**EBITDA: $377492", "**Payback (simple, years): 11.2"}) {
 			assertTrue(text.contains(expected), expected);
 		}
 	}

@@ -62,14 +62,15 @@ class RulesTest extends UiDriver {
 		showDetails("Labor");
 		assertEquals("28,600", figure("Overtime"));
 		assertEquals("114,240", figure("Benefit Loading"));
-		assertEquals("399,840", figure("Labor"));
+		assertEquals("428,840", figure("Labor"));
 
-		// Wages 296,000, without the last overtime and loading: overtime 29,600; loading 40 % of
-		// 296,000 + 29,600 - 8,000 - 21,000
-		type(field(label("Supervisors"), 1), "75,000");
+		// Wages 328,000, without the last overtime and loading: overtime 32,800; loading 40 % of
+		// 328,000 + 32,800 - 50,000 (the edited Sales) - 21,000
+		type(field(label("Sales"), 1), "50,000");
 		click("Calculate");
-		assertEquals("29,600", figure("Overtime"));
-		assertEquals("118,640", figure("Benefit Loading"));
+		assertEquals("32,800", figure("Overtime"));
+		assertEquals("115,920", figure("Benefit Loading"));
+		assertEquals("476,720", figure("Labor"));
 	}
 
 	@Test

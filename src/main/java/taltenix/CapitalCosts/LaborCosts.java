@@ -74,7 +74,7 @@ public class LaborCosts extends CostSection {
 	private void addOvertimeBenefitLoading(Facility.facilitySizes size) {
 		// Example: subtotal 286,000 gives overtime 28,600. The loading base is 286,000 + 28,600 −
 		// 8,000 (Sales) − 21,000 (Management) = 285,600. Benefit loading is then 114,240, and the
-		// stored total is 399,840.
+		// stored total is 286,000 + 28,600 + 114,240 = 428,840.
 		long subtotal = this.totalCostBySize.get(size).getValue();
 		
 		// Add to the total:
@@ -84,10 +84,10 @@ public class LaborCosts extends CostSection {
 		//    Note: Take benefit loading as a percentage of labor costs including overtime, excluding sales and management salaries
 		long overTimeFactor = Math.round((subtotal * overtimeFactorPct)/100L);
 		
-		long total = (subtotal + overTimeFactor - ((QuantityCost)this.values.get(size).get("Sales")).getTotalCost() - 
-									    		  ((QuantityCost)this.values.get(size).get("Management")).getTotalCost());
+		long total = (subtotal + overTimeFactor - this.lineItemLabelValues.get(size).get("Sales").getValue() - 
+									    		  this.lineItemLabelValues.get(size).get("Management").getValue());
 		long benefitLoading = Math.round((total * benefitLoadingPct)/100L);
-		total = total + benefitLoading;
+		total = subtotal + overTimeFactor + benefitLoading;
 		
 		// Add these labels
 		LinkedHashMap<String, LabelValue> toInsert = this.lineItemLabelValues.get(size);
