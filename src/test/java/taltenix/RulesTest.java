@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -102,13 +103,16 @@ class RulesTest extends UiDriver {
 		assertEquals("11,235", figure("Electricity"));
 
 		showDetails("Liquid Fuel");
-		type(field(label("Diesel Price ($/gallon)"), 1), "3");
+		type(field(label("Diesel Price ($/gallon)"), 1), "2.125");
 		showDetails("Electricity");
 		type(field(label("Connected horsepower"), 1), "300");
+		JTextField kwh = field(label("Electricity kw/h"), 1);
+		type(kwh, "0.075");
 		click("Calculate");
-		assertEquals("251,400", figure("Liquid Fuel"));
-		// 300 hp x 1,500 h x $0.07 x 50 % load
-		assertEquals("15,750", figure("Electricity"));
+		assertEquals("178,075", figure("Liquid Fuel"));
+		// 300 hp x 1,500 h x $0.075 x 50 % load
+		assertEquals("0.075", kwh.getText());
+		assertEquals("16,875", figure("Electricity"));
 
 		click("Large");
 		click("Chip Mill");
@@ -116,6 +120,6 @@ class RulesTest extends UiDriver {
 		mix("Grade logs", "45");
 		mix("Hog fuel (Min. 10%)", "10");
 		click("Calculate");
-		assertEquals("31,500", figure("Electricity"));
+		assertEquals("33,750", figure("Electricity"));
 	}
 }

@@ -35,7 +35,7 @@ public class LabelValue {
 		HUNDREDS(-2),
 		THOUSANDS(-3),
 		TENTHS(1),
-		THOUSANDTHS(2);
+		THOUSANDTHS(3);
 		
 		private final int precisionScale;
 		
