@@ -132,6 +132,7 @@ public class BiomassForm {
 		        				BMMEApp.selectedBiomassForms.remove(BiomassForm.this);
 		        				// Clears the percent text when a form is unchecked.
 		        				textPctByWeight.setText("");
+		        				setPctByWeight();
 		        			}
 		        		}
 		        		comboDeliveredPrice.setEnabled(checkSelect.isSelected());

@@ -170,6 +170,19 @@ class JobsTest extends UiDriver {
 	}
 
 	@Test
+	void anUncheckedBiomassFormNoLongerCounts() {
+		chooseMediumChipMill();
+		click("Ground biomass");
+		assertCalculateRefused();
+
+		chooseBiomass("Chunk wood, short logs", "40");
+		click("Calculate");
+		assertEquals("330,000", figure("Logs"));
+		assertEquals("0", figure("Ground biomass"));
+		assertEquals("176,000", figure("Chunk wood, short logs"));
+	}
+
+	@Test
 	void showDetailsShowsAndHidesASectionsLineItems() {
 		click("Medium");
 		AbstractButton details = (AbstractButton) beside(label("Site"), 2);
