@@ -290,8 +290,8 @@ public class BMMEApp {
 	
 	/**
 	 * Requires buildProductMixPanel to have run first, since productMixPanels and
-	 * productMixButtonGroup are used here. The first call (no previous size) only shows the new
-	 * panel. Choosing the same size again just re-shows it.
+	 * productMixButtonGroup are used here. The first call (no previous size) clears no product
+	 * mix. Choosing the same size again just re-shows it.
 	 */
 	public void facilitySizeChanged(Facility.facilitySizes facilitySize) {
 		
@@ -301,30 +301,32 @@ public class BMMEApp {
 		if (selectedPlantSize != null && facilitySize != selectedPlantSize) {
 			// Hide product mix choices of the previous size since they may not be valid now
 			productMixPanels.get(selectedPlantSize).setVisible(false);
-			if (facilitySize == Facility.facilitySizes.MAJOR) {
-				// Disable design/construction options unavailable for major facilities
-				for (int i=0; i < designConstructionOptions.size(); i++) {
-					if (dcUnavailableMajorSelected.contains(i)) {
-						designConstructionOptions.get(i).radioSelect.setEnabled(false);
-						if (designConstructionOptions.get(i).radioSelect.isSelected()) {
-							// clearSelection clears the whole group, which leaves no
-							// design/construction category selected.
-							designConstructionOptions.get(i).buttonGroup.clearSelection();
-						}
-					}
-				}
-			} else {
-				// Previously was major.  Restore to selectable for other plants.
-				if (selectedPlantSize == Facility.facilitySizes.MAJOR) {
-					for (int i=0; i < designConstructionOptions.size(); i++) {
-						if (dcUnavailableMajorSelected.contains(i)) {
-							designConstructionOptions.get(i).radioSelect.setEnabled(true);
-						}
+			// Unselect product mix button group, and the model's product mix with it
+			productMixButtonGroup.clearSelection();
+			selectedProductMix = null;
+		}
+		
+		if (facilitySize == Facility.facilitySizes.MAJOR) {
+			// Disable design/construction options unavailable for major facilities
+			for (int i=0; i < designConstructionOptions.size(); i++) {
+				if (dcUnavailableMajorSelected.contains(i)) {
+					designConstructionOptions.get(i).radioSelect.setEnabled(false);
+					if (designConstructionOptions.get(i).radioSelect.isSelected()) {
+						// Select New instead, as at start; its listener sets the category
+						// and rescales the totals.
+						designConstructionOptions.get(0).radioSelect.setSelected(true);
 					}
 				}
 			}
-			// Unselect product mix button group
-			productMixButtonGroup.clearSelection();
+		} else {
+			// Previously was major.  Restore to selectable for other plants.
+			if (selectedPlantSize == Facility.facilitySizes.MAJOR) {
+				for (int i=0; i < designConstructionOptions.size(); i++) {
+					if (dcUnavailableMajorSelected.contains(i)) {
+						designConstructionOptions.get(i).radioSelect.setEnabled(true);
+					}
+				}
+			}
 		}
 		
 		selectedPlantSize = facilitySize;  // Record selection
@@ -534,8 +536,7 @@ public class BMMEApp {
 		String line = "**Design/Construction Category";
 		line += "\r";
 		
-		// If no option is selected, for example after switching to MAJOR cleared the group, only
-		// the header is exported.
+		// If no option is selected, only the header is exported.
 		for (int i=0; i<designConstructionOptions.size(); i++) {
 			
 			if (designConstructionOptions.get(i).radioSelect.isSelected()) {

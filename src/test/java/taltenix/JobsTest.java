@@ -70,11 +70,15 @@ class JobsTest extends UiDriver {
 
 	@Test
 	void majorDisablesUsedEquipmentAndLeavingMajorEnablesItAgain() {
+		click("Major");
+		assertFalse(button("Used Equipment").isEnabled());
+
 		click("Medium");
 		click("Used Equipment");
 		click("Major");
 		assertFalse(button("Used Equipment").isEnabled());
-		assertFalse(button("Used Equipment").isSelected());
+		assertTrue(button("New").isSelected());
+		assertEquals("11,295,983", figure("Total"));
 
 		click("Large");
 		assertTrue(button("Used Equipment").isEnabled());
@@ -180,6 +184,15 @@ class JobsTest extends UiDriver {
 		assertEquals("330,000", figure("Logs"));
 		assertEquals("0", figure("Ground biomass"));
 		assertEquals("176,000", figure("Chunk wood, short logs"));
+	}
+
+	@Test
+	void aNewSizeDropsThePlantOfTheOldOne() {
+		chooseMediumChipMill();
+		click("Large");
+		click("Calculate");
+		assertEquals("0", figure("Technology"));
+		assertTrue(staleLineShown());
 	}
 
 	@Test
