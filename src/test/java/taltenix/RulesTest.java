@@ -75,6 +75,22 @@ class RulesTest extends UiDriver {
 	}
 
 	@Test
+	void anEditedProjectManagementLineIsKeptAndTotalledUntilRestored() {
+		chooseMediumChipMill();
+		showDetails("Project Management");
+		JTextField contractor = field(label("General Contractor"), 1);
+		type(contractor, "50,000");
+		click("Calculate");
+		assertEquals("50,000", contractor.getText());
+		assertEquals("169,431", figure("Project Management"));
+		assertEquals("4,264,179", figure("Total"));
+
+		click("Restore Defaults");
+		assertEquals("0", contractor.getText());
+		assertEquals("119,431", figure("Project Management"));
+	}
+
+	@Test
 	void installationLaborIsAShareOfMaterialHandlingAndTechnologySetByThePlant() {
 		click("Small");
 		chooseBiomass("Logs", "100");

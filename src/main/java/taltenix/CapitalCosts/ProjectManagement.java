@@ -155,13 +155,17 @@ public class ProjectManagement extends CostSection
 					((QuantityCost)entry.getValue()).updateQuantity(sizeSubTotals.get(facilitySize).getValue());
 			}
 			
+			// A line the user has overridden keeps its entered value, and the total is taken from
+			// the lines as shown.
+			long total = 0;
 			for (Entry<String, LabelValue> entry : lineItemLabelValues.get(facilitySize).entrySet())
 			{
-				if (entry.getValue() instanceof LabelValue)
+				if (!overriddenValues.contains(entry.getValue()))
 					entry.getValue().setValue(((QuantityCost)values.get(facilitySize).get(entry.getKey())).getTotalCost());
+				total += entry.getValue().getValue();
 			}
 			
-			totalCostBySize.get(facilitySize).setValue(Math.round(super.getSectionTotalCost(values.get(facilitySize), 0, 0)));
+			totalCostBySize.get(facilitySize).setValue(total);
 		}
 	}
 	
