@@ -216,6 +216,9 @@ class JobsTest extends UiDriver {
 
 		showDetails("Site");
 		JTextField paving = field(label("Paving"), 1);
+		type(paving, "65,340.5");
+		assertEquals("65,340", paving.getText(), "a fraction in a whole-dollar field is put back");
+		assertFalse(yellow(paving));
 		type(paving, "70,000");
 		assertTrue(yellow(paving));
 		assertTrue(staleLineShown());

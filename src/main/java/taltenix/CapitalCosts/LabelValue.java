@@ -370,13 +370,20 @@ public class LabelValue {
 					// Now, actually do work after focus lost.
 					// Did we modify the components value?
 					// Must account for usage of dvalue/value here:
-					if (dvalue != null && dvalue.doubleValue() != Double.valueOf(
-							textfieldComponent.getText().replace(",", "")).doubleValue() ||
-						    (value != null && value.longValue() != Long.valueOf(
-						    		textfieldComponent.getText().replace(",", "")).longValue())) {
-						
-						overrideDefaultValue();
-					} 
+					try {
+						if (dvalue != null && dvalue.doubleValue() != Double.valueOf(
+								textfieldComponent.getText().replace(",", "")).doubleValue() ||
+							    (value != null && value.longValue() != Long.valueOf(
+							    		textfieldComponent.getText().replace(",", "")).longValue())) {
+							
+							overrideDefaultValue();
+						} 
+					} catch (NumberFormatException e) {
+						// Text that is not a number of this field's kind, such as "abc" or "1.5" in
+						// a whole-number field, puts the held value back in the field.
+						if (dvalue != null) setLabel(dvalue.doubleValue());
+						else if (value != null) setLabel(value.longValue());
+					}
 				}
 				
 				@Override
