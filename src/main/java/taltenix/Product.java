@@ -224,8 +224,10 @@ public class Product{
      */
     public void resetToDefault(){
         productSalesDetails.resetPPUToDefault();
-        // Restores the default price in the model first, then shows it. The white background
-        // clears the yellow set by setPricePerUnit.
+        // Restores the default price in the model first, then shows it, as the field's value too
+        // so that typing the edited price again is a change. The white background clears the
+        // yellow set by setPricePerUnit.
+        textPricePerUnit.setValue(productSalesDetails.getPricePerUnits());
         textPricePerUnit.setText(Double.toString(productSalesDetails.getPricePerUnits()));
         textPricePerUnit.setBackground(Color.WHITE);
     }

@@ -261,6 +261,11 @@ class JobsTest extends UiDriver {
 		assertEquals("165,640", figure("Site"));
 		assertEquals("11,235", figure("Electricity"));
 		assertEquals("1,660,450", salesRevenueTotal());
+
+		type(pulpPrice, "120");
+		assertTrue(yellow(pulpPrice), "the price edited before the restore counts again");
+		click("Calculate");
+		assertEquals("1,759,450", salesRevenueTotal());
 	}
 
 	@Test
