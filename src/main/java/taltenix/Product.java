@@ -7,6 +7,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFormattedTextField;
@@ -129,7 +130,7 @@ public class Product{
     }
     
     private void setupPPU(){
-        NumberFormat format = NumberFormat.getNumberInstance();
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
         // Grouping is off so the text holds only digits and a decimal point. Values are rounded
         // half-up to at most two decimals.
         format.setGroupingUsed(false);

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.HeadlessException;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -266,6 +267,21 @@ class JobsTest extends UiDriver {
 		assertTrue(yellow(pulpPrice), "the price edited before the restore counts again");
 		click("Calculate");
 		assertEquals("1,759,450", salesRevenueTotal());
+	}
+
+	@Test
+	void aPriceWithDecimalsCountsWhereTheLocaleWritesADecimalComma() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			buildWindowContent();
+			chooseMediumChipMill();
+			type(field(label("Hog fuel (Min. 10%)"), 2), "20.5");
+			click("Calculate");
+			assertEquals("1,661,000", salesRevenueTotal());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
