@@ -225,9 +225,7 @@ public class Mechanical extends CostSection
 			case SATELLITE_CHIP_PLANT:
 				return .05;
 			default:
-				// With a multiplier of 1, the whole MRSR plus technology total is added again as
-				// establishment cost.
-				return 1;
+				return .15;
 			}
 		case MEDIUM:
 			return .15;
