@@ -196,7 +196,7 @@ public class BiomassForm {
     		boolean isEqual = false;
        
     		if (object != null && object instanceof BiomassForm) {
-    			isEqual = (this.sizeName == ((BiomassForm) object).sizeName);
+    			isEqual = this.sizeName.equals(((BiomassForm) object).sizeName);
     		}
 
         return isEqual;
