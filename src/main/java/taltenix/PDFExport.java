@@ -7,6 +7,7 @@ import java.util.Calendar;
 
 import javax.swing.JFileChooser;
 
+import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -160,6 +161,7 @@ public class PDFExport {
       document.save(checkFileName(fileChooser.getSelectedFile()));
       document.close();
     } catch (IOException e) {
+      IOUtils.closeQuietly(document);
       BMMEApp.displayUserInputError("Error saving pdf: " + e.getMessage());
     }
   }
