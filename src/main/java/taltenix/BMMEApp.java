@@ -33,7 +33,7 @@ public class BMMEApp {
 		defineProductMixOptions();
 		
 		// Define design/construction categories
-		defineDesignCOnstructionCategories();
+		defineDesignConstructionCategories();
 		
 		// Must run before any BiomassForm checkbox changes state, because their listeners add to
 		// and remove from this static list.
@@ -138,7 +138,7 @@ public class BMMEApp {
 		
 	}
   	
-	private void defineDesignCOnstructionCategories() {
+	private void defineDesignConstructionCategories() {
 
 		// Design/Construction Categories
 		designConstructionOptions.add(new DesignConstruction(DesignConstruction.designConstructionCategories.NEW));
@@ -162,8 +162,8 @@ public class BMMEApp {
 		panel.add(panelTitle, (new GBConstraints(0, 0).spanX(2).insets(0)));
 		JLabel sizeLabel = new JLabel("Size");
 		panel.add(sizeLabel, (new GBConstraints(0, 1).insets(0, 7, 0, 0)));
-		JLabel bdtYrLable = new JLabel("bdt/year");
-		panel.add(bdtYrLable, (new GBConstraints(1, 1).insets(0, 7, 0, 0)));		
+		JLabel bdtYrLabel = new JLabel("bdt/year");
+		panel.add(bdtYrLabel, (new GBConstraints(1, 1).insets(0, 7, 0, 0)));		
 		ButtonGroup facilityOptions = new ButtonGroup();
 		
 		// Rows 0 and 1 hold the title and column headers, so facility options start at row 2, one
@@ -223,14 +223,14 @@ public class BMMEApp {
 		JLabel panelTitle = new JLabel("3) Design/Construction Category");
 		panel.add(panelTitle, (new GBConstraints(0, 0).spanX(2)));
 
-		ButtonGroup designContructionOptionsRadios = new ButtonGroup();
+		ButtonGroup designConstructionOptionsRadios = new ButtonGroup();
 		
 		int i = 1;
 		
 		// Row 0 is the title, so options occupy rows 1..n.
 		for (DesignConstruction db : designConstructionOptions) {
 			db.buildSwing(); 
-			db.addToGroup(panel, designContructionOptionsRadios, i);
+			db.addToGroup(panel, designConstructionOptionsRadios, i);
 			i++;
 		}
 		
@@ -390,7 +390,7 @@ public class BMMEApp {
     }
     
 	// Join the biomass form names with the given delimiter
-	public String Join(List<BiomassForm> list, String delim) {
+	public String join(List<BiomassForm> list, String delim) {
 
 	   StringBuilder sb = new StringBuilder();
 

@@ -263,7 +263,7 @@ public abstract class CostSection {
 	}
 	
 	protected void addLabel(JPanel panel, LabelValue labelVal, int GridBagCol, int GridBagRow) {
-		if (labelVal.IsEditable()) {
+		if (labelVal.isEditable()) {
 			panel.add(labelVal.getTextField(), new GBConstraints(GridBagCol, GridBagRow).anchor(Anchor.WEST).weightX(1.0));
 		} else {
 			panel.add(labelVal.getLabel(), new GBConstraints(GridBagCol, GridBagRow).anchor(Anchor.WEST).weightX(1.0));

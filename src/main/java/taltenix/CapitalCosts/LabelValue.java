@@ -65,7 +65,7 @@ public class LabelValue {
 	private Double defaultDValue = null;
 	
 	// Keep track of whether this instance's value has been overridden
-	private boolean valueOverriden = false;
+	private boolean valueOverridden = false;
 	
 	// Hold the non-editable value as a JLabel
 	private JLabel  labelComponent = null;
@@ -77,7 +77,7 @@ public class LabelValue {
 	private roundingModes roundingMode = roundingModes.THOUSANDTHS;
 	
 	
-	// Contructors for numeric values and format types (pure Java format types)
+	// Constructors for numeric values and format types (pure Java format types)
 	public LabelValue(Object parent, boolean editable, long value, NumberFormat textFieldFormat) 	{
 		this.parent = parent;
 		this.init(editable, value);
@@ -139,7 +139,7 @@ public class LabelValue {
 	///// Getters/Setters //////
 	////////////////////////////
 	
-	public boolean IsEditable() {
+	public boolean isEditable() {
 		return isEditable;
 	}
 	
@@ -202,7 +202,7 @@ public class LabelValue {
 	}
 	
 	public boolean isOverridden() {
-		return valueOverriden;
+		return valueOverridden;
 	}
 	
 	/**
@@ -260,10 +260,10 @@ public class LabelValue {
 		if (textfieldComponent != null) {
 			if (this.dvalue != null) {
 				this.setValue(defaultDValue);
-				this.valueOverriden = false;
+				this.valueOverridden = false;
 			} else if (value != null) {
 				this.setValue(defaultValue);
-			    this.valueOverriden = false;
+			    this.valueOverridden = false;
 			}
 
 			// Reset the background to default white color
@@ -283,10 +283,10 @@ public class LabelValue {
 		} else if (labelComponent != null) {
 			if (this.dvalue != null) {
 				this.setValue(defaultDValue);
-				this.valueOverriden = false;
+				this.valueOverridden = false;
 			} else if (value != null) {
 				this.setValue(defaultValue);
-			    this.valueOverriden = false;
+			    this.valueOverridden = false;
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public class LabelValue {
 	private void indicateOverwritten() {
 		// Set the flag for this value, so that the program knows that the value is different
 		// from default values.
-		this.valueOverriden = true;
+		this.valueOverridden = true;
 		
 		// Set the background color to yellow
 		if (textfieldComponent != null) {

@@ -102,7 +102,7 @@ public class Mechanical extends CostSection
 		
 		// calc the establishment costs for this size
 		long establishmentCost = establishmentCosts(BMMEApp.selectedPlantSize, mrsrTotals.get(BMMEApp.selectedPlantSize).getValue(), technologyTotals.get(BMMEApp.selectedPlantSize).getValue());
-		// make sure this oject hasn't been overridden
+		// make sure this object hasn't been overridden
 		if (!lineItemLabelValues.get(BMMEApp.selectedPlantSize).get(establishmentCostKey).isOverridden())
 		{
 			lineItemLabelValues.get(BMMEApp.selectedPlantSize).get(establishmentCostKey).setValue(establishmentCost); 
@@ -209,11 +209,11 @@ public class Mechanical extends CostSection
 	{
 		// For example, MRSR 1,000,000 plus technology 500,000 at a multiplier of 0.15 gives
 		// 225,000.
-		return Math.round((double)(MRSRTotal + technologyTotal) * sizeMulitplier(facilitySize));
+		return Math.round((double)(MRSRTotal + technologyTotal) * sizeMultiplier(facilitySize));
 	}
 	
 	// Return a multiplier associated with the size of the facility for the line item "Establishment Costs".
-	private double sizeMulitplier(facilitySizes size)
+	private double sizeMultiplier(facilitySizes size)
 	{
 		switch(size)
 		{

@@ -459,14 +459,14 @@ public class Technology extends CostSection {
         public long getTotalCost(){
             // The double multiplier makes the product a double, and Math.round brings it back to
             // long. For example, 80,000 × 2 × 1.0 gives 160,000.
-            return Math.round(cost * quantity * sizeMulitplier());
+            return Math.round(cost * quantity * sizeMultiplier());
         }
         @Override
         public double getQuantity() {return quantity;}
         /**
          * Returns 1 for every size, so totals equal unit cost × quantity.
          */
-        private double sizeMulitplier() {
+        private double sizeMultiplier() {
             int sizeIndex = size.ordinal();
             double mult = 1;
             return mult;

@@ -537,7 +537,7 @@ public class OperatingExpenses {
 	
 	private JPanel addLabel(JPanel panel, LabelValue labelVal, int GridBagCol, int GridBagRow) {
 		// Editable values are shown as their text field, others as a plain label.
-		if(labelVal.IsEditable()) {
+		if(labelVal.isEditable()) {
 			panel.add(labelVal.getTextField(), new GBConstraints(GridBagCol,GridBagRow).
 					anchor(Anchor.WEST).weightX(1));
 		} else {
@@ -548,7 +548,7 @@ public class OperatingExpenses {
 	}
 	
 	private void addLabel(LabelValue labelVal, int GridBagCol, int GridBagRow) {
-		if(labelVal.IsEditable()) {
+		if(labelVal.isEditable()) {
 			panel.add(labelVal.getTextField(), new GBConstraints(GridBagCol,GridBagRow).
 					anchor(Anchor.WEST).weightX(1));
 		} else {
@@ -670,7 +670,7 @@ public class OperatingExpenses {
 		panel.add(dieselPanel,new GBConstraints(0,parentRow++).anchor(Anchor.WEST).
 				weightX(1).spanX(3).insets(0, 25, 0, 10));
 		
-		/*************************ELECTRICTY***********************************/
+		/*************************ELECTRICITY***********************************/
 		subRow = 0;
 		//line items
 		powerPanel = new JPanel(new GridBagLayout());
