@@ -106,7 +106,7 @@ public class Product{
      * Labels used to populate the GUI
      */
     public javax.swing.JLabel labelName = null;
-    public javax.swing.JFormattedTextField textFOBSalesPrice = null;
+    public javax.swing.JFormattedTextField textSalesMixPercent = null;
     public javax.swing.JFormattedTextField textPricePerUnit = null;
     
     public javax.swing.JLabel labelUnit = null;
@@ -174,7 +174,7 @@ public class Product{
      */
     public void buildSwing(){
         labelName = getProductNameLabel();
-        textFOBSalesPrice = getTextFOBSalesPrice();
+        textSalesMixPercent = getTextSalesMixPercent();
         labelUnit = getUnitLabel();
         // Seeds the field from the model's current price, which is the default right after
         // construction.
@@ -182,7 +182,7 @@ public class Product{
     }
     
     /**
-     * Adds the name label, FOB sales price field, price per unit field and unit label
+     * Adds the name label, sales mix % field, price per unit field and unit label
      * to a given panel; places them in a given row
      * @param panel
      * @param btnGroup
@@ -191,9 +191,9 @@ public class Product{
     public void addToGroup(javax.swing.JPanel panel, javax.swing.ButtonGroup btnGroup, int row){
         // Does nothing until buildSwing has created these components. textPricePerUnit already
         // exists from the constructor, so it is not checked.
-        if(labelName!=null && textFOBSalesPrice!=null && labelUnit!=null){
+        if(labelName!=null && textSalesMixPercent!=null && labelUnit!=null){
             panel.add(labelName,new GBConstraints(0,row)); // Enum name
-            panel.add(textFOBSalesPrice,new GBConstraints(1,row)); // FOB text field
+            panel.add(textSalesMixPercent,new GBConstraints(1,row)); // Sales mix % field
             
             panel.add(textPricePerUnit,new GBConstraints(2,row)); // Text Box for price
             panel.add(labelUnit,new GBConstraints(3,row)); // Label for unit
@@ -251,8 +251,8 @@ public class Product{
         return name;
     }
     
-    // Get the textbox for the FOB Sales Price
-    private javax.swing.JFormattedTextField getTextFOBSalesPrice(){
+    // Get the textbox for the sales mix percent
+    private javax.swing.JFormattedTextField getTextSalesMixPercent(){
         NumberFormat longFormat = NumberFormat.getIntegerInstance();
         NumberFormatter numberFormatter = new NumberFormatter(longFormat);
         numberFormatter.setValueClass(Integer.class);
@@ -295,7 +295,7 @@ public class Product{
         try{
             // Reads the raw text, not the committed value. Text the integer parse rejects,
             // including grouped digits like "1,000", gives 0.
-            return Integer.parseInt(textFOBSalesPrice.getText());
+            return Integer.parseInt(textSalesMixPercent.getText());
         } catch(NumberFormatException e){
             return 0;
         }

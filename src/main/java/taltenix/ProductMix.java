@@ -60,7 +60,7 @@ public class ProductMix {
         this.plantName = plantName;
         // Fills products from the size and plant pair. A pair with no case below leaves the list
         // empty. A null size or plant throws NullPointerException when the enum switch runs.
-        getProductsByMixType();
+        addProductsByMixType();
     }
 
     /**
@@ -107,7 +107,7 @@ public class ProductMix {
 
     // ************************************************************** PRIVATE BUILDERS ******************************************************************************
 
-    private void getProductsByMixType() {
+    private void addProductsByMixType() {
         switch (facilitySize) {
             case SMALL:
                 smallFacilityProducts();
@@ -346,8 +346,8 @@ public class ProductMix {
 
             int productRow = 1;
             for (Product product: products) {
-                // Any edit to this product's textFOBSalesPrice field recomputes the total label.
-                product.textFOBSalesPrice.getDocument().addDocumentListener(new DocumentListener() {
+                // Any edit to this product's textSalesMixPercent field recomputes the total label.
+                product.textSalesMixPercent.getDocument().addDocumentListener(new DocumentListener() {
                     @Override
                     public void insertUpdate(DocumentEvent e) {updateProductTotalPcts();}
                     @Override
