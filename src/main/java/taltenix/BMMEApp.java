@@ -264,9 +264,9 @@ public class BMMEApp {
 
 			JPanel facilityOptionsPanel = new JPanel(new GridBagLayout());
 			
-			for (int j = 0; j < facilityPlantNameMap.get(facilities.get(i).getSelectedFacility()).size(); j++) {
+			for (int j = 0; j < facilityPlantNameMap.get(facilities.get(i).getFacilitySize()).size(); j++) {
 				
-				ProductMix productMix = new ProductMix(facilities.get(i).getSelectedFacility(), facilityPlantNameMap.get(facilities.get(i).getSelectedFacility()).get(j));
+				ProductMix productMix = new ProductMix(facilities.get(i).getFacilitySize(), facilityPlantNameMap.get(facilities.get(i).getFacilitySize()).get(j));
 				productMix.buildSwing();
 				productMix.addToGroup(facilityOptionsPanel, productMixOptions, gridBagRow);
 				facilityOptionsPanel.setVisible(false); // start hidden
@@ -278,7 +278,7 @@ public class BMMEApp {
 			// add an empty panel.
 			panel.add(facilityOptionsPanel,  new GBConstraints(0, gridBagRow));
 			
-			productMixPanels.put(facilities.get(i).getSelectedFacility(), facilityOptionsPanel);
+			productMixPanels.put(facilities.get(i).getFacilitySize(), facilityOptionsPanel);
 
 		}
 		
@@ -399,7 +399,7 @@ public class BMMEApp {
 	   for(BiomassForm s : list) {
 
 	      sb.append(loopDelim);
-	      sb.append(s.sizeName);            
+	      sb.append(s.name);            
 	      loopDelim = delim;
 	   }
 

@@ -20,7 +20,7 @@ import javax.swing.text.NumberFormatter;
 
 public class BiomassForm {
 
-	public String sizeName;
+	public String name;
 	
 	public JCheckBox checkSelect = null;
 	public JTextField textPctByWeight = null;
@@ -32,13 +32,13 @@ public class BiomassForm {
 	private Integer defaultPrice = 10;  // default delivered price
 	private int pctByWeight;
 	
-	public BiomassForm(String sizeName, long deliveredPrice, int defaultPrice) {
-		this.sizeName = sizeName;
+	public BiomassForm(String name, long deliveredPrice, int defaultPrice) {
+		this.name = name;
 		this.defaultPrice = defaultPrice;
 	}
 	
-	public BiomassForm(String sizeName, long deliveredPrice) { 
-		this.sizeName = sizeName;
+	public BiomassForm(String name, long deliveredPrice) { 
+		this.name = name;
 	}	
 	
 	public void setSelectedPrice(long price) {
@@ -81,7 +81,7 @@ public class BiomassForm {
 	}
 	
 	public String getName() {
-		return sizeName;
+		return name;
 	}
 	
 	public int getPctByWeight() {
@@ -117,7 +117,7 @@ public class BiomassForm {
 		JCheckBox checkbox = new JCheckBox();
 		
 		checkbox.setFont(new Font("Century Gothic",Font.PLAIN, 12));
-		checkbox.setText(sizeName);
+		checkbox.setText(name);
 		checkbox.setRolloverEnabled(false);
 		
 		// ChangeListener fires on many button state changes besides selection, so the contains
@@ -173,7 +173,7 @@ public class BiomassForm {
 	
 	private JComboBox<Integer> getDeliveredPriceCombo() {
 		
-		JComboBox<Integer> cb = new JComboBox<Integer>(getBDTOptions());
+		JComboBox<Integer> cb = new JComboBox<Integer>(getDeliveredPriceOptions());
 		
 		cb.setFont(new Font("Century Gothic",Font.PLAIN, 12));
 		cb.setEnabled(false);
@@ -182,11 +182,11 @@ public class BiomassForm {
 		
 	}
 	
-    private Integer[] getBDTOptions() { 
+    private Integer[] getDeliveredPriceOptions() { 
    
     		// Delivered price options
-	    Integer[] bdtOptions = {10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120, 130, 140, 150};
-	    return bdtOptions; 
+	    Integer[] priceOptions = {10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120, 130, 140, 150};
+	    return priceOptions; 
 
     }
     
@@ -196,7 +196,7 @@ public class BiomassForm {
     		boolean isEqual = false;
        
     		if (object != null && object instanceof BiomassForm) {
-    			isEqual = this.sizeName.equals(((BiomassForm) object).sizeName);
+    			isEqual = this.name.equals(((BiomassForm) object).name);
     		}
 
         return isEqual;
@@ -205,8 +205,8 @@ public class BiomassForm {
     
     @Override
     public int hashCode() {
-        // Gives the same hash as sizeName itself, and throws if sizeName is null.
-        String str = new String(this.sizeName);
+        // Gives the same hash as name itself, and throws if name is null.
+        String str = new String(this.name);
         return(str.hashCode());
     }
     
@@ -215,7 +215,7 @@ public class BiomassForm {
 
     		String line = "Biomass Form: ";
 		
-		line = line + sizeName;
+		line = line + name;
 		line += "\r";
 		line = line + "  % by weight: ";
 		line = line + getPctByWeight();

@@ -67,7 +67,7 @@ public class Facility {
     panel.add(annualBDTConsumption, new GBConstraints(1, row));
   }
   
-  public facilitySizes getSelectedFacility() {
+  public facilitySizes getFacilitySize() {
     return sizeName;
   }
   

@@ -82,25 +82,25 @@ public class LaborCosts extends CostSection {
 		//    Note: Overtime is taken as a percentage of the TOTAL labor costs, not as a portion of the operating expenses.
 		// 2) Benefit Loading, 40%. 
 		//    Note: Take benefit loading as a percentage of labor costs including overtime, excluding sales and management salaries
-		long overTimeFactor = Math.round((subtotal * overtimeFactorPct)/100L);
+		long overtime = Math.round((subtotal * overtimeFactorPct)/100L);
 		
-		long total = (subtotal + overTimeFactor - this.lineItemLabelValues.get(size).get("Sales").getValue() - 
+		long total = (subtotal + overtime - this.lineItemLabelValues.get(size).get("Sales").getValue() - 
 									    		  this.lineItemLabelValues.get(size).get("Management").getValue());
 		long benefitLoading = Math.round((total * benefitLoadingPct)/100L);
-		total = subtotal + overTimeFactor + benefitLoading;
+		total = subtotal + overtime + benefitLoading;
 		
 		// Add these labels
 		LinkedHashMap<String, LabelValue> toInsert = this.lineItemLabelValues.get(size);
 		if (toInsert.containsKey("Overtime")) {
 			if (toInsert.get("Overtime").hasDoubleValue())
-				toInsert.get("Overtime").setValue((double)overTimeFactor);
+				toInsert.get("Overtime").setValue((double)overtime);
 			else if (toInsert.get("Overtime").hasLongValue()) {
-				toInsert.get("Overtime").setValue(overTimeFactor);
+				toInsert.get("Overtime").setValue(overtime);
 			}
 		} else {
 			// Computed lines are created non-editable. On first insertion they fall after the wage
 			// lines in map order, and later updates keep that position.
-			toInsert.put("Overtime", new LabelValue(this, false, overTimeFactor));
+			toInsert.put("Overtime", new LabelValue(this, false, overtime));
 		}
 
 		if (toInsert.containsKey("Benefit Loading"))

@@ -777,13 +777,13 @@ public class OperatingExpenses {
 	 */
 	public class DieselEntry {
 		private long horsePower;
-		private long hy;
+		private long hoursPerYear;
 		private double quantity;
 		private final int priceConsumptionRateHours = 4;
 		
-		public DieselEntry(String name,long horsePower, long hy, double quantity) {
+		public DieselEntry(String name,long horsePower, long hoursPerYear, double quantity) {
 			this.horsePower = horsePower;
-			this.hy = hy;
+			this.hoursPerYear = hoursPerYear;
 			this.quantity = quantity;
 		}
 		
@@ -793,7 +793,7 @@ public class OperatingExpenses {
 				// edit changes every entry's cost on the next call. Example for the SMALL mobile
 				// chipper at $2.00: 0.3 × 2000 × 1100 × 4 × 2.00 / 100 = 52800. A quantity of 0
 				// always gives a cost of 0.
-				double value = quantity*hy*horsePower*priceConsumptionRateHours*dieselFuelPrice.getDoubleValue()/100.0;
+				double value = quantity*hoursPerYear*horsePower*priceConsumptionRateHours*dieselFuelPrice.getDoubleValue()/100.0;
 		 		// The cast truncates toward zero rather than rounding.
 		 		return (long) value;
 		}
