@@ -176,7 +176,7 @@ public class BMMEApp {
 			row++;
 		}
 	
-		return (JPanel) panel;
+		return panel;
 	}	
 
 	public JPanel buildBiomassFormPanel() {
@@ -456,13 +456,11 @@ public class BMMEApp {
 	}
 	
 	public static void displayUserInputError(String message) {
-		int type = JOptionPane.ERROR_MESSAGE;
-		JOptionPane.showMessageDialog(null, message, "Error", type);
+		JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
 	public static void displayUserNotice(String message) {
-		int type = JOptionPane.INFORMATION_MESSAGE;
-		JOptionPane.showMessageDialog(null, message, "Notice", type);
+		JOptionPane.showMessageDialog(null, message, "Notice", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	public void runCalcs() {

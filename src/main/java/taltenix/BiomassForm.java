@@ -206,8 +206,7 @@ public class BiomassForm {
     @Override
     public int hashCode() {
         // Gives the same hash as name itself, and throws if name is null.
-        String str = new String(this.name);
-        return(str.hashCode());
+        return name.hashCode();
     }
     
     

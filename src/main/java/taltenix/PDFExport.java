@@ -105,25 +105,25 @@ public class PDFExport {
     fileContentStream = new PDPageContentStream(document, currentPage);
     fileContentStream.beginText();
     setFont(fontTypes.PLAIN);
-    fileContentStream.newLineAtOffset((float) pdfLeftPageIndent, getLinePosY(rect, ++line));
+    fileContentStream.newLineAtOffset(pdfLeftPageIndent, getLinePosY(rect, ++line));
     fileContentStream.showText(BiomassEnterpriseEconomicModel.getAppTitle() + " - Data Export");
     fileContentStream.endText();
     
     fileContentStream.beginText();
     setFont(fontTypes.PLAIN, 10);
-    fileContentStream.newLineAtOffset((float) pdfLeftPageIndent, getLinePosY(rect, ++line));
+    fileContentStream.newLineAtOffset(pdfLeftPageIndent, getLinePosY(rect, ++line));
     fileContentStream.showText("Generated " + timeStamp);
     fileContentStream.endText();
     
     fileContentStream.beginText();
     setFont(fontTypes.PLAIN, 10);
-    fileContentStream.newLineAtOffset((float) pdfLeftPageIndent, getLinePosY(rect, ++line));
+    fileContentStream.newLineAtOffset(pdfLeftPageIndent, getLinePosY(rect, ++line));
     fileContentStream.showText("Application Version: " + BiomassEnterpriseEconomicModel.getAppVersion());
     fileContentStream.endText();
     
     fileContentStream.beginText();
     setFont(fontTypes.PLAIN, 10);
-    fileContentStream.newLineAtOffset((float) pdfLeftPageIndent, getLinePosY(rect, ++line));
+    fileContentStream.newLineAtOffset(pdfLeftPageIndent, getLinePosY(rect, ++line));
     fileContentStream.showText(BiomassEnterpriseEconomicModel.getAppURL());
     fileContentStream.endText();
     
@@ -200,7 +200,7 @@ public class PDFExport {
         indent = pdfLeftPageIndent;
       } else {
         setFont(fontTypes.PLAIN);
-        indent = pdfLeftPageIndent + pdfLineIndent * 1;
+        indent = pdfLeftPageIndent + pdfLineIndent;
       }
       fileContentStream.newLineAtOffset(indent, linePosY);
       fileContentStream.showText(splitContent[i]);

@@ -243,8 +243,7 @@ public class Product{
     
     // Return the label with the product name
     private JLabel getProductNameLabel(){
-        JLabel label = new JLabel(name.toString());
-        return label;
+        return new JLabel(name.toString());
     }
     
     public productNames getEnumName(){
@@ -275,8 +274,7 @@ public class Product{
     
     // Get the text for the unit being used
     private javax.swing.JLabel getUnitLabel(){
-        JLabel label = new JLabel(units.toString());
-        return label;
+        return new JLabel(units.toString());
     }
     
     /**

@@ -28,8 +28,8 @@ public class CapitalCost {
 	private ProjectManagement ProjMgmt;
 
 	//initialize values/totals
-	private LinkedHashMap<facilitySizes, LabelValue> facilityTotalBySize = new LinkedHashMap<Facility.facilitySizes, LabelValue>();;
-	private LinkedHashMap<facilitySizes, LabelValue> contingencyBySize = new LinkedHashMap<Facility.facilitySizes, LabelValue>();;
+	private LinkedHashMap<facilitySizes, LabelValue> facilityTotalBySize = new LinkedHashMap<Facility.facilitySizes, LabelValue>();
+	private LinkedHashMap<facilitySizes, LabelValue> contingencyBySize = new LinkedHashMap<Facility.facilitySizes, LabelValue>();
 	
 	private JPanel panel;
 	designConstructionCategories currentCategory = designConstructionCategories.NEW;
@@ -144,7 +144,7 @@ public class CapitalCost {
 		for(facilitySizes size: facilitySizes.values()){
 			LabelValue entry = facilityTotalBySize.get(size);
 			long value = entry.getValue();
-			value = Math.round((double) value + ProjMgmt.totalCostBySize.get(size).getValue());
+			value = value + ProjMgmt.totalCostBySize.get(size).getValue();
 			entry.setValue(value);
 			facilityTotalBySize.put(size, entry);
 		}

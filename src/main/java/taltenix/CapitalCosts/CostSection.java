@@ -95,7 +95,7 @@ public abstract class CostSection {
 		for (facilitySizes size : facilitySizes.values()) {
 			LinkedHashMap<String, Object> sizeValues = new LinkedHashMap<String, Object>(getQuantitiesAndUnitCosts(size));
 			this.values.put(size, sizeValues);
-			this.totalCostBySize.put(size, new LabelValue(this, false, new Long(getSectionTotalCost(sizeValues, 0, 0)).longValue()));
+			this.totalCostBySize.put(size, new LabelValue(this, false, getSectionTotalCost(sizeValues, 0, 0)));
 			JPanel lineItemsPanel = new JPanel(new GridBagLayout());
 			lineItemsPanel.setName("lineItemsPanel_" + label);
 			lineItemsPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
@@ -135,7 +135,7 @@ public abstract class CostSection {
 				total += entry.getValue().getDoubleValue();
 			}
 			else if (entry.getValue().hasLongValue()) {
-				total += (double)(entry.getValue().getValue());
+				total += entry.getValue().getValue();
 			}
 		}
 		if (this.totalCostBySize.get(BMMEApp.selectedPlantSize).hasDoubleValue()) {
@@ -152,8 +152,7 @@ public abstract class CostSection {
 	protected void populateLineItemValues() {
 		for (facilitySizes size : facilitySizes.values()) {
 			LinkedHashMap <String, LabelValue> toInsert = new LinkedHashMap <String, LabelValue>();
-			LinkedHashMap<String, Object> sizeValues = new LinkedHashMap<String, Object>();
-			sizeValues = this.values.get(size);
+			LinkedHashMap<String, Object> sizeValues = this.values.get(size);
 			for (Map.Entry<String, Object> entry : sizeValues.entrySet()) {
 				try {
 					Object obj = entry.getValue();
@@ -173,10 +172,9 @@ public abstract class CostSection {
 	protected void populateLineItemQuantities() {
 		for (facilitySizes size : facilitySizes.values()) {
 			LinkedHashMap <String, LabelValue> toInsert = new LinkedHashMap <String, LabelValue>();
-			LinkedHashMap<String, Object> quantityCosts = new LinkedHashMap<String, Object>();
 			// These are fresh objects from the subclass, not the ones in values. Keys come from
 			// lineItemLabelValues, so only items that got a cost row are considered.
-			quantityCosts = this.getQuantitiesAndUnitCosts(size);
+			LinkedHashMap<String, Object> quantityCosts = this.getQuantitiesAndUnitCosts(size);
 			for (Map.Entry<String, LabelValue> entry : this.lineItemLabelValues.get(size).entrySet()) {
 				try {
 					Object qc = quantityCosts.get(entry.getKey());
@@ -361,7 +359,7 @@ public abstract class CostSection {
 	public void restoreDefaults() {
 		Iterator<LabelValue> itr = this.overriddenValues.iterator();
 		while(itr.hasNext()) {
-			LabelValue lv = (LabelValue)itr.next();
+			LabelValue lv = itr.next();
 			lv.resetToDefaultValue();
 			itr.remove();
 		}

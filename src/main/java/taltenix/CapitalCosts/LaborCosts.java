@@ -62,8 +62,7 @@ public class LaborCosts extends CostSection {
 			this.totalCostBySize.get(BMMEApp.selectedPlantSize).setValue(total);
 		else if (totalCostBySize.get(BMMEApp.selectedPlantSize).hasLongValue()) {
 			// The cast truncates toward zero, so 12,345.9 becomes 12,345.
-			java.lang.Long ltotal = (java.lang.Long) (long) total;
-			this.totalCostBySize.get(BMMEApp.selectedPlantSize).setValue((long) ltotal);
+			this.totalCostBySize.get(BMMEApp.selectedPlantSize).setValue((long) total);
 		}
 		// Must come after the base sum is stored, because it reads that sum as its subtotal and
 		// then overwrites the total.

@@ -59,8 +59,6 @@ public class Mechanical extends CostSection
 					values.get(BMMEApp.selectedPlantSize).containsKey(entry.getKey()))
 				{
 					QuantityCost qc = (QuantityCost)values.get(BMMEApp.selectedPlantSize).get(entry.getKey());
-					double targetQ  = qc.getQuantity();
-					LabelValue currentQ = lineItemLabelValues.get(BMMEApp.selectedPlantSize).get(entry.getKey());
 					
 					// A user-overridden line item keeps its entered value and quantity.
 					if (
@@ -209,7 +207,7 @@ public class Mechanical extends CostSection
 	{
 		// For example, MRSR 1,000,000 plus technology 500,000 at a multiplier of 0.15 gives
 		// 225,000.
-		return Math.round((double)(MRSRTotal + technologyTotal) * sizeMultiplier(facilitySize));
+		return Math.round((MRSRTotal + technologyTotal) * sizeMultiplier(facilitySize));
 	}
 	
 	// Return a multiplier associated with the size of the facility for the line item "Establishment Costs".
@@ -258,7 +256,7 @@ public class Mechanical extends CostSection
 		@Override
 		public double getQuantity()
 		{
-			return (double)quantity;
+			return quantity;
 		}
 	}
 }

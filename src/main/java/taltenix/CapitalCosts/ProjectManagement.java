@@ -41,7 +41,7 @@ public class ProjectManagement extends CostSection
 			
 			values.put(facilitySize, vals);
 			lineItemLabelValues.put(facilitySize, valsLV);
-			totalCostBySize.put(facilitySize, new LabelValue(this, false, new Long(super.getSectionTotalCost(vals, 0, 0)).longValue()));
+			totalCostBySize.put(facilitySize, new LabelValue(this, false, super.getSectionTotalCost(vals, 0, 0)));
 		}
 	}
 	

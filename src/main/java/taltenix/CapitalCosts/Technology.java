@@ -2,7 +2,6 @@ package taltenix.CapitalCosts;
 
 import taltenix.BMMEApp;
 import taltenix.Facility;
-import taltenix.ProductMix;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -467,9 +466,7 @@ public class Technology extends CostSection {
          * Returns 1 for every size, so totals equal unit cost × quantity.
          */
         private double sizeMultiplier() {
-            int sizeIndex = size.ordinal();
-            double mult = 1;
-            return mult;
+            return 1;
         }
     }
 }

@@ -134,8 +134,7 @@ public class Utilities extends CostSection {
          */
         @Override
         public long getTotalCost() {
-            long outcome = Math.round(cost * quantity / 100l);
-            return outcome;
+            return Math.round(cost * quantity / 100l);
         }
 
         /**

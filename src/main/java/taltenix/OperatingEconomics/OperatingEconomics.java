@@ -140,7 +140,7 @@ public class OperatingEconomics
 		// Simple payback in years is capital cost divided by EBITDA, e.g. 1,400,000 / 350,000 =
 		// 4.0. This is double division, so zero EBITDA gives Infinity or NaN instead of throwing.
 		// Negative EBITDA gives negative years.
-		return (double)BMMEApp.capitalCosts.getTotalForSize(BMMEApp.selectedPlantSize) / (double)EBITDA.getValue();
+		return (double)BMMEApp.capitalCosts.getTotalForSize(BMMEApp.selectedPlantSize) / EBITDA.getValue();
 	}
  	
 	/**

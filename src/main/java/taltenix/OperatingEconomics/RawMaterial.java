@@ -49,7 +49,7 @@ public class RawMaterial {
 			double bdtPercent = b.getPctByWeight();
 			// For example, 100,000 bdt/year at 25% by weight and $40 delivered gives 100,000 ×
 			// 0.25 × 40 = $1,000,000.
-			total = (double)bdtPerYear * (bdtPercent /100.0) * b.getDeliveredPrice();
+			total = bdtPerYear * (bdtPercent /100.0) * b.getDeliveredPrice();
 			if (biomassFormCosts.get(b) == null) {
 				biomassFormCosts.put(b,  new LabelValue(this, false, total));
 			}

@@ -54,7 +54,7 @@ public class SalesRevenue {
 			int mixPct = p.getMixPercent();
 			// The mix percent is an int. For example, 60% of 100,000 bdt/year at $50 gives 0.60 ×
 			// 100,000 × 50 = $3,000,000.
-			total = (double)mixPct /100.0 * (double)bdtPerYear * p.getProductPrice();
+			total = mixPct /100.0 * bdtPerYear * p.getProductPrice();
 			if (productRevenues.get(p) == null) {
 				productRevenues.put(p, new LabelValue(this, false, total));
 				// Both maps always receive the same keys, which exportData relies on when it looks
