@@ -53,8 +53,8 @@ public class OperatingExpenses {
 	private final String operatingSuppliesLabel = "Operating Supplies";
 	private final String maintenanceLabel = "Maintenance (Parts & Services)";
 	private final String contractServicesLabel = "Contract Services";
-	private final String IPLFOLabel1 = "Insurance, Permits,";
-	private final String IPLFOLabel2 = "    Legal, Fees, Other";
+	private final String insurancePermitsLegalFeesOtherLabel1 = "Insurance, Permits,";
+	private final String insurancePermitsLegalFeesOtherLabel2 = "    Legal, Fees, Other";
 	private final String managementExpensesLabel = "Management Expenses";
 	private final String salesExpensesLabel = "Sales Expenses";
 	
@@ -721,41 +721,33 @@ public class OperatingExpenses {
 		
 		//Entries for the "OTHER" allowances: Operating Supplies, Maintenance, Contract Services, ...
 		
-		String text;
-		text = operatingSuppliesLabel;
-		addLabel(text,0,parentRow);
+		addLabel(operatingSuppliesLabel,0,parentRow);
 		addLabel(operatingSuppliesLV,1,parentRow++);
 		operatingSuppliesLV.toggleLabelVisibility(true);
 		
-		text = maintenanceLabel;
-		addLabel(text,0,parentRow);
+		addLabel(maintenanceLabel,0,parentRow);
 		addLabel(maintenanceValueLV,1,parentRow++);
 		maintenanceValueLV.toggleLabelVisibility(true);
 		
-		text = contractServicesLabel;
-		addLabel(text,0,parentRow);
+		addLabel(contractServicesLabel,0,parentRow);
 		addLabel(contractServicesLV,1,parentRow++);
 		contractServicesLV.toggleLabelVisibility(true);
 		
 		
-		text = IPLFOLabel1;
-		addLabel(text,0,parentRow);
+		addLabel(insurancePermitsLegalFeesOtherLabel1,0,parentRow);
 		// The value sits on the first row of the two-line label, and the second row holds only the
 		// remaining label text.
 		addLabel(insurancePermitsLegalFeesOtherLV,1,parentRow);
 		parentRow++;
-		text = IPLFOLabel2;
-		addLabel(text,0,parentRow);
+		addLabel(insurancePermitsLegalFeesOtherLabel2,0,parentRow);
 		parentRow++;
 		insurancePermitsLegalFeesOtherLV.toggleLabelVisibility(true);
 		
-		text = managementExpensesLabel;
-		addLabel(text,0,parentRow);
+		addLabel(managementExpensesLabel,0,parentRow);
 		addLabel(managementExpensesLV,1,parentRow++);
 		managementExpensesLV.toggleLabelVisibility(true);
 		
-		text = salesExpensesLabel;
-		addLabel(text,0,parentRow);
+		addLabel(salesExpensesLabel,0,parentRow);
 		addLabel(salesExpensesLV,1,parentRow++);
 		salesExpensesLV.toggleLabelVisibility(true);
 		
