@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
-@SuppressWarnings("serial")
 public class AboutListener implements InvocationHandler {
 
 	/**

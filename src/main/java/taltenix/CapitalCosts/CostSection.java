@@ -354,7 +354,7 @@ public abstract class CostSection {
 		this.addQuantitiesToPanel(this.lineItemsPanels, row);
 		this.addLineItemPanelsToPanel(this.lineItemsPanels, row);
 		this.toggleLineItemPanel();
-	};
+	}
 	
 	public void restoreDefaults() {
 		Iterator<LabelValue> itr = this.overriddenValues.iterator();

@@ -11,7 +11,6 @@ import javax.swing.JPanel;
 /**
  * Labor cost section: staffing wages and FTEs per facility size, plus overtime and benefit loading.
  */
-@SuppressWarnings("serial")
 public class LaborCosts extends CostSection {
 	
 	

@@ -136,7 +136,7 @@ public class MaterialRSR extends CostSection{
             // Any other size adds nothing and leaves the section empty.
             default:
                 break;
-        };
+        }
         return values;
     }
     
@@ -177,7 +177,7 @@ public class MaterialRSR extends CostSection{
             default:
                 break;
                 
-        };
+        }
         // Each item is rounded on its own in getTotalCost before it is added. The subtotal is
         // therefore a sum of rounded values.
         for(Map.Entry<String, QuantityCost> entry : lineitems.entrySet())
@@ -213,7 +213,7 @@ public class MaterialRSR extends CostSection{
             default:
                 break;
                 
-        };
+        }
         for(Map.Entry<String, QuantityCost> entry : lineitems.entrySet())
         {
             total +=entry.getValue().getTotalCost();
@@ -248,7 +248,7 @@ public class MaterialRSR extends CostSection{
             default:
                 break;
                 
-        };
+        }
         for(Map.Entry<String, QuantityCost> entry : lineitems.entrySet())
         {
             total +=entry.getValue().getTotalCost();
@@ -282,7 +282,7 @@ public class MaterialRSR extends CostSection{
             default:
                 break;
                 
-        };
+        }
         for(Map.Entry<String, QuantityCost> entry : lineitems.entrySet())
         {
             total +=entry.getValue().getTotalCost();
@@ -316,7 +316,7 @@ public class MaterialRSR extends CostSection{
             default:
                 break;
                 
-        };
+        }
         for(Map.Entry<String, QuantityCost> entry : lineitems.entrySet())
         {
             total +=entry.getValue().getTotalCost();
