@@ -338,8 +338,8 @@ public class ProductMix {
             JLabel optionNameLabel = new JLabel("Product Name");
             productsPanel.add(optionNameLabel, new GBConstraints(0, 0).insets(0, 2, 0, 0));
 
-            JLabel salesRangeLabel = new JLabel("Sales Mix %");
-            productsPanel.add(salesRangeLabel, new GBConstraints(1, 0).insets(0, 5, 0, 0).spanX(2));
+            JLabel salesMixLabel = new JLabel("Sales Mix %");
+            productsPanel.add(salesMixLabel, new GBConstraints(1, 0).insets(0, 5, 0, 0).spanX(2));
 
             JLabel pricePerUnitLabel = new JLabel("$ per unit");
             productsPanel.add(pricePerUnitLabel, new GBConstraints(2, 0).insets(0, 5, 0, 0).spanX(2));
